@@ -1,0 +1,34 @@
+package Framework;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ *
+ * @brief Base game scene
+ */
+public interface Scene {
+
+    /**
+     * Called from the event thread while the scene list is locked; x and y are canvas pixels.
+     */
+    public abstract void pointerEvent(int x, int y);
+
+    /**
+     * Update game logic
+     *
+     * @param mSStep Time in milisecond since last frame
+     */
+    public abstract void update(long mSStep);
+
+    /**
+     * Show graphics
+     *
+     * @param g Game graphics
+     */
+    public abstract void render(Graphics g);
+
+    /**
+     * Release resources
+     */
+    public abstract void release();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import Framework.Globals;
+import Framework.Resources;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * One obstacle column; gapTop and gapBottom are the image y positions of the upper and lower pipe,
+ * with pipeGap pixels of space between them.
+ */
+public final class Pipe
+{
+    public int x;
+    public int prevX;
+    public int gapTop;
+    public int gapBottom;
+    public Image topImage;
+    public Image bottomImage = Resources.getInstance().pipeBottomImage;
+    public boolean passed;
+    
+    public Pipe() {
+        this.topImage = Resources.getInstance().pipeTopImage;
+        this.passed = false;
+        // Random gap start in [pipeMinY, pipeMaxY), shifted up by pipeHeight so the top image ends
+        // at the gap.
+        this.gapTop = Globals.random.nextInt(Globals.pipeMaxY - Globals.pipeMinY) + Globals.pipeMinY - Globals.pipeHeight;
+        this.gapBottom = this.gapTop + Globals.pipeGap + Globals.pipeHeight;
+        System.out.println("Pipe Up :" + this.gapTop);
+        System.out.println("Pipe Down :" + this.gapBottom);
+    }
+    
+    /**
+     * Keeps prevX in step with x, since drawing and collision read the top image at prevX.
+     */
+    public final void setX(final int x) {
+        this.x = x;
+        this.prevX = x;
+    }
+}

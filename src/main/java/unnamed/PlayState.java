@@ -1,0 +1,227 @@
+package unnamed;
+
+import Framework.Globals;
+import Framework.Rect;
+import Framework.Resources;
+import Framework.State;
+import Framework.StateManager;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Game screen: the bird falls under a capped acceleration, three recycled pipes and two ground
+ * tiles scroll left, and a touch sets an upward velocity.
+ */
+public final class PlayState implements State
+{
+    private StateManager manager;
+    public int score;
+    private Bird bird;
+    private int groundX1;
+    private int groundX2;
+    private Image groundImage;
+    private Pipe[] pipes;
+    private int backgroundIndex;
+    
+    public PlayState(final StateManager manager) {
+        this.manager = manager;
+        this.groundX1 = 0;
+        this.groundX2 = Globals.screenWidth;
+        Resources.getInstance().loadGameImages();
+        this.groundImage = Resources.getInstance().groundImage;
+        this.bird = new Bird(Globals.birdStartX, Globals.birdStartY, "idle");
+        this.pipes = new Pipe[3];
+        // reset() fills the pipe array, so it must run after the array is allocated.
+        this.reset();
+    }
+    
+    public final void reset() {
+        // Picks 1 or 2; draw() shows backgroundIndex 1 as backgroundImage and anything else as the
+        // alternate.
+        this.backgroundIndex = (Globals.random.nextInt(2) + 1);
+        this.score = 0;
+        this.pipes[0] = new Pipe();
+        // The first pipe starts two screens plus one pipe width to the right, giving a pipe-free
+        // lead-in.
+        this.pipes[0].setX((Globals.screenWidth << 1) + Globals.pipeWidth);
+        this.pipes[1] = new Pipe();
+        this.pipes[1].setX(this.pipes[0].x + Globals.pipeSpacing);
+        this.pipes[2] = new Pipe();
+        this.pipes[2].setX(this.pipes[1].x + Globals.pipeSpacing);
+        final Bird bird = this.bird;
+        bird.state = "idle";
+        bird.velocity = 0.0f;
+        bird.posX = Globals.birdStartX;
+        bird.posY = Globals.birdStartY;
+        // Globals.lastPipeX tracks the rightmost pipe, so each recycled pipe is placed one
+        // pipeSpacing after it.
+        Globals.lastPipeX = this.pipes[2].x;
+    }
+    
+    public final void onTouch(final int x, final int y) {
+        // A touch does nothing once dead or while the bird is above the top edge.
+        if (!this.bird.state.equals("died") && this.bird.posY >= 0) {
+            final Bird bird = this.bird;
+            bird.velocity = -0.165f;
+        }
+    }
+    
+    public final void update(final long delta) {
+        if (Globals.backRequested) {
+            this.manager.removeState(this);
+            this.manager.addState(new MenuState(this.manager));
+            Globals.backRequested = false;
+        }
+        // Touching the ground line is a death on its own, apart from any pipe hit.
+        if (this.bird.posY >= (int)(302.0f * Globals.scale) && !this.bird.state.equals("died")) {
+            this.bird.state = "died";
+        }
+        // This runs on every update while dead on the ground, so addState is called again each
+        // frame until this state stops updating.
+        if (this.bird.state.equals("died") && this.bird.posY >= (int)(302.0f * Globals.scale)) {
+            this.manager.addState(new ScoreState(this.manager, this));
+        }
+        if (!this.bird.state.equals("died")) {
+            // Scroll speed reuses bird.gravity as pixels per millisecond; with 0.115 and delta 16
+            // this is (int)1.84 = 1 pixel.
+            final int scroll = (int)(this.bird.gravity * delta);
+            for (int i = 0; i < 3; ++i) {
+                this.pipes[i].setX(this.pipes[i].x - scroll);
+            }
+            // lastPipeX must move with the pipes, or recycled pipes would drift apart.
+            Globals.lastPipeX -= scroll;
+            // A pipe fully off the left edge is moved behind the last pipe and counts for scoring
+            // again.
+            if (this.pipes[0].x <= -Globals.pipeWidth) {
+                this.pipes[0].passed = false;
+                this.pipes[0].setX(Globals.lastPipeX + Globals.pipeSpacing);
+                Globals.lastPipeX = this.pipes[0].x;
+            }
+            if (this.pipes[1].x <= -Globals.pipeWidth) {
+                this.pipes[1].passed = false;
+                this.pipes[1].setX(Globals.lastPipeX + Globals.pipeSpacing);
+                Globals.lastPipeX = this.pipes[1].x;
+            }
+            if (this.pipes[2].x <= -Globals.pipeWidth) {
+                this.pipes[2].passed = false;
+                this.pipes[2].setX(Globals.lastPipeX + Globals.pipeSpacing);
+                Globals.lastPipeX = this.pipes[2].x;
+            }
+        }
+        if (!this.bird.state.equals("died")) {
+            final int groundScroll = (int)(this.bird.gravity * delta);
+            this.groundX1 -= groundScroll;
+            this.groundX2 -= groundScroll;
+            // The two ground tiles leapfrog each other to form an endless strip one screen wide
+            // each.
+            if (this.groundX1 <= -Globals.screenWidth) {
+                this.groundX1 = this.groundX2 + Globals.screenWidth;
+            }
+            if (this.groundX2 <= -Globals.screenWidth) {
+                this.groundX2 = this.groundX1 + Globals.screenWidth;
+            }
+        }
+        final Bird bird = this.bird;
+        final long elapsed = delta;
+        if (bird.state.equals("died")) {
+            // A dead bird falls at a fixed speed instead of accelerating.
+            bird.velocity = 0.5f;
+        }
+        else {
+            bird.velocity += Globals.fallAcceleration * elapsed;
+            if (bird.velocity >= Globals.maxFallSpeed) {
+                bird.velocity = Globals.maxFallSpeed;
+            }
+        }
+        bird.posY = (int)(bird.posY + bird.velocity * elapsed);
+        // Clamps to 242 (260 minus the 18 added to posY).
+        if (bird.posY + 18 >= 260) {
+            bird.posY = 242;
+        }
+        bird.sprite.update(elapsed);
+        bird.sprite.x = bird.posX;
+        bird.sprite.y = bird.posY;
+        // The clamp at 0 runs after the sprite was placed, so the sprite can show one frame above
+        // the top.
+        if (this.bird.posY <= 0) {
+            this.bird.posY = 0;
+        }
+        for (int j = 0; j < 3; ++j) {
+            // Only one pipe can score per update; break stops at the first newly passed pipe.
+            if (this.bird.posX >= this.pipes[j].x + Globals.pipeWidth && !this.pipes[j].passed) {
+                ++this.score;
+                this.pipes[j].passed = true;
+                break;
+            }
+        }
+        for (int k = 0; k < 3; ++k) {
+            final Bird bird2 = this.bird;
+            final Pipe pipe = this.pipes[k];
+            final Bird bird3 = bird2;
+            final Rect bounds = bird3.getBounds();
+            final Pipe pipe2 = pipe;
+            boolean hit;
+            // The bottom rectangle uses x and the top uses prevX; setX keeps both equal.
+            if (!bounds.intersects(new Rect(pipe2.x, pipe2.gapBottom, Globals.pipeWidth, Globals.pipeHeight)) && !bird3.getBounds().intersects(new Rect(pipe2.prevX, pipe2.gapTop, Globals.pipeWidth, Globals.pipeHeight))) {
+                hit = false;
+            }
+            else {
+                hit = true;
+            }
+            if (hit) {
+                if (!this.bird.state.equals("died")) {
+                    this.bird.state = "died";
+                    // Returning on the first hit skips nothing else, since collision is the last
+                    // step.
+                    return;
+                }
+                break;
+            }
+        }
+    }
+    
+    public final void draw(final Graphics graphics) {
+        if (this.backgroundIndex == 1) {
+            graphics.drawImage(Resources.getInstance().backgroundImage, 0, 0, 20);
+        }
+        else {
+            graphics.drawImage(Resources.getInstance().alternateBackgroundImage, 0, 0, 20);
+        }
+        for (int i = 0; i < 3; ++i) {
+            final Graphics graphics2 = graphics;
+            final Pipe pipe = this.pipes[i];
+            final Graphics graphics3 = graphics2;
+            final Pipe pipe2 = pipe;
+            graphics3.drawImage(pipe2.topImage, pipe2.prevX, pipe2.gapTop, 20);
+            graphics3.drawImage(pipe2.bottomImage, pipe2.x, pipe2.gapBottom, 20);
+        }
+        final Bird bird = this.bird;
+        final Graphics graphics4 = graphics;
+        final Bird bird2 = bird;
+        // a dead bird is drawn rotated
+        if (bird.state.equals("died")) {
+            // Transform 5 is the MIDP Sprite rotate-90 code.
+            bird2.sprite.transform = 5;
+            bird2.sprite.paint(graphics4);
+        }
+        else {
+            bird2.sprite.transform = 0;
+            bird2.sprite.paint(graphics4);
+        }
+        // The first tile uses the shared resource and the second the field copied at construction;
+        // both are the same groundImage reference.
+        graphics.drawImage(Resources.getInstance().groundImage, this.groundX1, (int)(325.0f * Globals.scale), 20);
+        graphics.drawImage(this.groundImage, this.groundX2, (int)(325.0f * Globals.scale), 20);
+        if (!this.bird.state.equals("died")) {
+            graphics.setFont(Font.getFont(0, 1, 16));
+            graphics.drawString(this.score + "", 120, (int)(20.0f * Globals.scale), 20);
+        }
+    }
+    
+    public final void unload() {
+        Resources.getInstance().unloadGameImages();
+        Runtime.getRuntime().gc();
+    }
+}
