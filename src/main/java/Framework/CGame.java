@@ -58,7 +58,7 @@ public class CGame extends MIDlet {
 			thread.start();
 			GameImages.getInstance();
 			// Added after the thread starts; run skips update while the scene list is empty.
-			manager.addScene(new MenuState(manager));
+			manager.addState(new MenuState(manager));
 		}
 	}
 
@@ -139,7 +139,7 @@ public class CGame extends MIDlet {
 
 	public void constructorMainApp() {
 
-		// GameLoop builds the GameScreen, which overwrites the GameConstants screen size, so this
+		// GameLoop builds the GameScreen, which overwrites the Globals screen size, so this
 		// must run before anything reads it.
 		display = Display.getDisplay(this);
 		screenManager = new GameLoop(this);

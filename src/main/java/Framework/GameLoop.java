@@ -40,7 +40,7 @@ public final class GameLoop implements Runnable {
                 canvas.getKeyStates();
                 synchronized (scenes) {
                     if (scenes.size() != 0) {
-                        Scene m = (Scene) scenes.lastElement();
+                        State m = (State) scenes.lastElement();
                         if (m != null) {
                             m.update(FrameTimer.tick());
                         }
@@ -49,10 +49,12 @@ public final class GameLoop implements Runnable {
                 Graphics g = graphics;
                 synchronized (scenes) {
                     for (Enumeration e = scenes.elements(); e.hasMoreElements();) {
-                        ((Scene) e.nextElement()).render(g);
+                        ((State) e.nextElement()).draw(g);
                     }
-                    canvas.flushGraphics();
                 }
+                // Flushed outside the lock: the flush waits for the event thread, which takes the
+                // same lock to dispatch touches.
+                canvas.flushGraphics();
                 // Each frame has a 33 ms budget; a frame that took 40 ms sleeps 0.
                 long aTimeSpentMS = 33L - (System.currentTimeMillis() - lCurrentTimeMillis);
                 Thread.sleep(aTimeSpentMS > 0 ? aTimeSpentMS : 0);
@@ -63,7 +65,7 @@ public final class GameLoop implements Runnable {
         stopped = true;
     }
 
-    public final void addScene(Scene scene) {
+    public final void addState(State scene) {
         synchronized (scenes) {
             // Duplicates are ignored, so a scene is never rendered twice.
             if (!scenes.contains(scene)) {
@@ -72,11 +74,11 @@ public final class GameLoop implements Runnable {
         }
     }
 
-    public final void removeScene(Scene scene) {
+    public final void removeState(State scene) {
         synchronized (scenes) {
-            // release runs before removal and under the lock, so the loop never renders a released
+            // unload runs before removal and under the lock, so the loop never renders an unloaded
             // scene.
-            scene.release();
+            scene.unload();
             scenes.removeElement(scene);
         }
     }

@@ -20,10 +20,10 @@ public final class GameScreen extends GameCanvas implements CommandListener {
 		// Full screen must be set before reading the size, so width and height cover the whole
 		// display.
 		this.setFullScreenMode(true);
-		GameConstants.screenWidth = getWidth();
-		GameConstants.screenHeight = getHeight();
-        System.out.println(new StringBuffer().append("Screen Width : ").append(GameConstants.screenWidth).toString());
-        System.out.println(new StringBuffer().append("Screen Height : ").append(GameConstants.screenHeight).toString());
+		Globals.screenWidth = getWidth();
+		Globals.screenHeight = getHeight();
+        System.out.println(new StringBuffer().append("Screen Width : ").append(Globals.screenWidth).toString());
+        System.out.println(new StringBuffer().append("Screen Height : ").append(Globals.screenHeight).toString());
 	}
 
 	public final Graphics getGraphics() {
@@ -57,8 +57,8 @@ public final class GameScreen extends GameCanvas implements CommandListener {
 	    GameLoop m = gameLoop;
 	    synchronized (m.scenes) {
 	        if (!m.scenes.isEmpty()) {
-	            Scene scene = (Scene) m.scenes.lastElement();
-	            scene.pointerEvent(x, y);
+	            State scene = (State) m.scenes.lastElement();
+	            scene.onTouch(x, y);
 	        }
 	    }
 	}
@@ -87,8 +87,8 @@ public final class GameScreen extends GameCanvas implements CommandListener {
 	}
 
 	public final void commandAction(Command c, Displayable d) {
-	    if (c == backCommand && !GameConstants.exitRequested) {
-	        GameConstants.exitRequested = true;
+	    if (c == backCommand && !Globals.backRequested) {
+	        Globals.backRequested = true;
 	    }
 	}
 }

@@ -3,9 +3,9 @@ package unnamed;
 import Framework.AnimatedSprite;
 import Framework.Globals;
 import Framework.Rect;
-import Framework.Resources;
+import Framework.GameImages;
 import Framework.State;
-import Framework.StateManager;
+import Framework.GameLoop;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuState implements State
 {
-    private StateManager manager;
+    private GameLoop manager;
     private int groundX1;
     private int groundX2;
     private Rect playButton;
@@ -29,16 +29,16 @@ public final class MenuState implements State
     private boolean showingOptions;
     private boolean onMainMenu;
     
-    public MenuState(final StateManager manager) {
+    public MenuState(final GameLoop manager) {
         this.manager = manager;
         this.showingAbout = false;
         this.showingOptions = false;
         this.onMainMenu = true;
         this.groundX1 = 0;
         this.groundX2 = Globals.screenWidth;
-        Resources.getInstance().loadMenuImages();
-        this.groundImage = Resources.getInstance().groundImage;
-        (this.birdSprite = new AnimatedSprite(Resources.getInstance().birdImage, 40L, 0, 0, 32, 22, 1, 3, -1)).x = Globals.birdStartX;
+        GameImages.getInstance().loadMenuImages();
+        this.groundImage = GameImages.getInstance().land;
+        (this.birdSprite = new AnimatedSprite(GameImages.getInstance().birdAnimation, 40L, 0, 0, 32, 22, 1, 3, -1)).x = Globals.birdStartX;
         this.birdSprite.y = Globals.menuBirdY;
         // Play and options hit areas are not multiplied by Globals.scale, unlike about and rate.
         this.playButton = new Rect(71.0f, 165.0f, 240.0f, 50.0f);
@@ -108,23 +108,23 @@ public final class MenuState implements State
     }
     
     public final void draw(final Graphics graphics) {
-        graphics.drawImage(Resources.getInstance().backgroundImage, 0, 0, 20);
-        graphics.drawImage(Resources.getInstance().groundImage, this.groundX1, (int)(325.0f * Globals.scale), 20);
+        graphics.drawImage(GameImages.getInstance().background, 0, 0, 20);
+        graphics.drawImage(GameImages.getInstance().land, this.groundX1, (int)(325.0f * Globals.scale), 20);
         graphics.drawImage(this.groundImage, this.groundX2, (int)(325.0f * Globals.scale), 20);
         if (this.onMainMenu) {
-            graphics.drawImage(Resources.getInstance().titleImage, 0, 0, 20);
+            graphics.drawImage(GameImages.getInstance().menuBackground, 0, 0, 20);
             this.birdSprite.paint(graphics);
         }
         else if (this.showingAbout) {
-            graphics.drawImage(Resources.getInstance().aboutImage, 26, (int)(113.0f * Globals.scale), 20);
+            graphics.drawImage(GameImages.getInstance().aboutBanner, 26, (int)(113.0f * Globals.scale), 20);
         }
         else if (this.showingOptions) {
-            graphics.drawImage(Resources.getInstance().optionsImage, 0, (int)(100.0f * Globals.scale), 20);
+            graphics.drawImage(GameImages.getInstance().helpBanner, 0, (int)(100.0f * Globals.scale), 20);
         }
     }
     
     public final void unload() {
-        Resources.getInstance().unloadMenuImages();
+        GameImages.getInstance().releaseMenuImages();
         Runtime.getRuntime().gc();
     }
 }

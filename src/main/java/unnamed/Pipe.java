@@ -1,7 +1,7 @@
 package unnamed;
 
 import Framework.Globals;
-import Framework.Resources;
+import Framework.GameImages;
 
 import javax.microedition.lcdui.Image;
 
@@ -16,11 +16,11 @@ public final class Pipe
     public int gapTop;
     public int gapBottom;
     public Image topImage;
-    public Image bottomImage = Resources.getInstance().pipeBottomImage;
+    public Image bottomImage = GameImages.getInstance().pipeDown;
     public boolean passed;
     
     public Pipe() {
-        this.topImage = Resources.getInstance().pipeTopImage;
+        this.topImage = GameImages.getInstance().pipeUp;
         this.passed = false;
         // Random gap start in [pipeMinY, pipeMaxY), shifted up by pipeHeight so the top image ends
         // at the gap.

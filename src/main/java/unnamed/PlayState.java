@@ -2,9 +2,9 @@ package unnamed;
 
 import Framework.Globals;
 import Framework.Rect;
-import Framework.Resources;
+import Framework.GameImages;
 import Framework.State;
-import Framework.StateManager;
+import Framework.GameLoop;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class PlayState implements State
 {
-    private StateManager manager;
+    private GameLoop manager;
     public int score;
     private Bird bird;
     private int groundX1;
@@ -25,12 +25,12 @@ public final class PlayState implements State
     private Pipe[] pipes;
     private int backgroundIndex;
     
-    public PlayState(final StateManager manager) {
+    public PlayState(final GameLoop manager) {
         this.manager = manager;
         this.groundX1 = 0;
         this.groundX2 = Globals.screenWidth;
-        Resources.getInstance().loadGameImages();
-        this.groundImage = Resources.getInstance().groundImage;
+        GameImages.getInstance().loadGameImages();
+        this.groundImage = GameImages.getInstance().land;
         this.bird = new Bird(Globals.birdStartX, Globals.birdStartY, "idle");
         this.pipes = new Pipe[3];
         // reset() fills the pipe array, so it must run after the array is allocated.
@@ -184,10 +184,10 @@ public final class PlayState implements State
     
     public final void draw(final Graphics graphics) {
         if (this.backgroundIndex == 1) {
-            graphics.drawImage(Resources.getInstance().backgroundImage, 0, 0, 20);
+            graphics.drawImage(GameImages.getInstance().background, 0, 0, 20);
         }
         else {
-            graphics.drawImage(Resources.getInstance().alternateBackgroundImage, 0, 0, 20);
+            graphics.drawImage(GameImages.getInstance().background2, 0, 0, 20);
         }
         for (int i = 0; i < 3; ++i) {
             final Graphics graphics2 = graphics;
@@ -212,7 +212,7 @@ public final class PlayState implements State
         }
         // The first tile uses the shared resource and the second the field copied at construction;
         // both are the same groundImage reference.
-        graphics.drawImage(Resources.getInstance().groundImage, this.groundX1, (int)(325.0f * Globals.scale), 20);
+        graphics.drawImage(GameImages.getInstance().land, this.groundX1, (int)(325.0f * Globals.scale), 20);
         graphics.drawImage(this.groundImage, this.groundX2, (int)(325.0f * Globals.scale), 20);
         if (!this.bird.state.equals("died")) {
             graphics.setFont(Font.getFont(0, 1, 16));
@@ -221,7 +221,7 @@ public final class PlayState implements State
     }
     
     public final void unload() {
-        Resources.getInstance().unloadGameImages();
+        GameImages.getInstance().releaseGameImages();
         Runtime.getRuntime().gc();
     }
 }

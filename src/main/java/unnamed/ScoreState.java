@@ -2,10 +2,10 @@ package unnamed;
 
 import Framework.Globals;
 import Framework.Rect;
-import Framework.RecordStorage;
-import Framework.Resources;
+import Framework.SaveStore;
+import Framework.GameImages;
 import Framework.State;
-import Framework.StateManager;
+import Framework.GameLoop;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -17,24 +17,24 @@ import javax.microedition.rms.RecordStoreException;
  */
 public final class ScoreState implements State
 {
-    private StateManager manager;
+    private GameLoop manager;
     private PlayState gameState;
     private Rect okButton;
     private Rect menuButton;
     private Rect nextButton;
     private int bestScore;
     
-    public ScoreState(final StateManager manager, final PlayState gameState) {
+    public ScoreState(final GameLoop manager, final PlayState gameState) {
         this.gameState = gameState;
         this.manager = manager;
-        Resources.getInstance().loadScoreImages();
+        GameImages.getInstance().loadWinImages();
         this.okButton = new Rect(43.0f, 211.0f * Globals.scale, 240.0f, 50.0f);
         this.menuButton = new Rect(0.0f, 278.0f * Globals.scale, 72.0f, 40.0f);
         this.nextButton = new Rect(169.0f, 222.0f, 72.0f, 40.0f);
         try {
         	// Any read or parse failure leaves bestScore at 0, so the current score counts as a
         	// record.
-        	this.bestScore = Integer.parseInt(RecordStorage.readRecord(0));
+        	this.bestScore = Integer.parseInt(SaveStore.load(0));
         } catch (Exception e) {
 			System.out.println("Error level packs");
 		}
@@ -43,7 +43,7 @@ public final class ScoreState implements State
                 // bestScore is updated before writing, so the screen shows the new best even if
                 // saving fails.
                 this.bestScore = this.gameState.score;
-                RecordStorage.writeRecord("FlappyBird", 0, String.valueOf(this.gameState.score).getBytes());
+                SaveStore.save("FlappyBird", 0, String.valueOf(this.gameState.score).getBytes());
             }
             catch (RecordStoreException ex) {
                 final RecordStoreException ex2 = ex;
@@ -81,7 +81,7 @@ public final class ScoreState implements State
     }
     
     public final void draw(final Graphics graphics) {
-        graphics.drawImage(Resources.getInstance().scoreBoardImage, 0, 0, 20);
+        graphics.drawImage(GameImages.getInstance().winBackground, 0, 0, 20);
         graphics.setFont(Font.getFont(0, 1, 16));
         graphics.drawString(this.bestScore + "", 183, (int)(167.0f * Globals.scale), 20);
         graphics.setFont(Font.getFont(0, 1, 16));
@@ -89,13 +89,13 @@ public final class ScoreState implements State
         // Uses >=, so a score equal to the stored best, including 0 vs 0, also shows the medal and
         // new-record images.
         if (this.gameState.score >= this.bestScore) {
-            graphics.drawImage(Resources.getInstance().medalImage, 36, (int)(135.0f * Globals.scale), 20);
-            graphics.drawImage(Resources.getInstance().newRecordImage, 142, (int)(151.0f * Globals.scale), 20);
+            graphics.drawImage(GameImages.getInstance().medal, 36, (int)(135.0f * Globals.scale), 20);
+            graphics.drawImage(GameImages.getInstance().newLabel, 142, (int)(151.0f * Globals.scale), 20);
         }
     }
     
     public final void unload() {
-        Resources.getInstance().unloadScoreImages();
+        GameImages.getInstance().releaseWinImages();
         Runtime.getRuntime().gc();
     }
 }

@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Graphics;
  *
  * @brief Base game scene
  */
-public interface Scene {
+public interface State {
 
     /**
      * Called from the event thread while the scene list is locked; x and y are canvas pixels.
      */
-    public abstract void pointerEvent(int x, int y);
+    public abstract void onTouch(int x, int y);
 
     /**
      * Update game logic
@@ -25,10 +25,10 @@ public interface Scene {
      *
      * @param g Game graphics
      */
-    public abstract void render(Graphics g);
+    public abstract void draw(Graphics g);
 
     /**
      * Release resources
      */
-    public abstract void release();
+    public abstract void unload();
 }

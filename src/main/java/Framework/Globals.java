@@ -2,7 +2,7 @@ package Framework;
 
 import java.util.Random;
 
-public final class GameConstants {
+public final class Globals {
 
 	/**
 	 * These are only defaults; GameScreen replaces screenWidth and screenHeight with the real
@@ -10,7 +10,7 @@ public final class GameConstants {
 	 */
 	public static int screenWidth = 240; // full width screen
 	public static int screenHeight = 320; // full hight screen
-	public static float gravity = 0.0004f; //gravity force
+	public static float fallAcceleration = 0.0004f; //gravity force
 	public static int birdStartX = 86;
 	public static int birdStartY = 40;
 	public static int birdSize = 68;
@@ -26,7 +26,12 @@ public final class GameConstants {
 	/**
 	 * Set by the Back command; nothing here resets it.
 	 */
-	public static boolean exitRequested = false;
-	public static float birdMaxSpeed = 1.5f;
+	public static boolean backRequested = false;
+	public static float maxFallSpeed = 1.5f;
+	public static float scale = 0.8f; // layout scale of the 240x320 screen
+	public static int lastPipeX; // x of the rightmost pipe
+	public static int pipeMaxY = 200;
+	public static int pipeHeight = 200;
+	public static int menuBirdY = 120;
 
 }

@@ -3,7 +3,7 @@ package Framework;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SpriteAnimation {
+public final class AnimatedSprite {
 
     private Image image;
     private int frameWidth;
@@ -23,7 +23,7 @@ public final class SpriteAnimation {
      * Frame size is fixed at 32x22, in one row of three frames. Position and transform start at 0,
      * and callers set x and y directly.
      */
-    public SpriteAnimation(Image image, long frameDuration, int columns, int rows, int x, int y, int width, int height, int transform) {
+    public AnimatedSprite(Image image, long frameDuration, int columns, int rows, int x, int y, int width, int height, int transform) {
     	//width 32 height 22
         this.image = image;
         this.elapsedTime = 0;
@@ -61,11 +61,11 @@ public final class SpriteAnimation {
     }
 
     // lap animation cho mehn bird
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         if (visible) {
             // Source cell from the frame index: frame 2 with 3 columns gives x = 32*2 = 64 and y =
             // 22*0 = 0.
-            g.drawRegion(image, (int) (frameWidth * Math.floor(frameIndex % columns)), (int) (frameHeight * Math.floor(frameIndex / columns)), frameWidth, frameHeight, x, y, transform, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(image, (int) (frameWidth * Math.floor(frameIndex % columns)), (int) (frameHeight * Math.floor(frameIndex / columns)), frameWidth, frameHeight, transform, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 }
