@@ -52,6 +52,11 @@ public class JobsTest {
 		}
 	}
 
+	private static void assertOnlyTheMenu() {
+		assertEquals(1, Phone.loop.scenes.size());
+		assertTrue(Phone.top() instanceof MenuState);
+	}
+
 	private static int pixel(State state, int x, int y) {
 		Image screen = Image.createImage(240, 320);
 		state.draw(screen.getGraphics());
@@ -183,15 +188,13 @@ public class JobsTest {
 
 		Phone.loop.addState(new ScoreState(Phone.loop, play));
 		Phone.tap(30, 240);
-		assertEquals(1, Phone.loop.scenes.size());
-		assertTrue(Phone.top() instanceof MenuState);
+		assertOnlyTheMenu();
 
 		play = (PlayState) Phone.only(() -> new PlayState(Phone.loop));
 		Phone.loop.addState(new ScoreState(Phone.loop, play));
 		Phone.back();
 		Phone.frames(1);
-		assertEquals(1, Phone.loop.scenes.size());
-		assertTrue(Phone.top() instanceof MenuState);
+		assertOnlyTheMenu();
 	}
 
 	@Test(timeout = 20000)
@@ -199,8 +202,7 @@ public class JobsTest {
 		Phone.only(() -> new PlayState(Phone.loop));
 		Phone.back();
 		Phone.frames(1);
-		assertEquals(1, Phone.loop.scenes.size());
-		assertTrue(Phone.top() instanceof MenuState);
+		assertOnlyTheMenu();
 	}
 
 	@Test(timeout = 20000)

@@ -77,16 +77,16 @@ final class Phone {
 
 	/** Delivers a tap on the platform's event thread, as the phone does, and waits for it. */
 	static void tap(final int x, final int y) throws InterruptedException {
-		final Thread[] done = new Thread[1];
+		final boolean[] done = new boolean[1];
 		game.display.callSerially(() -> {
 			loop.canvas.pointerReleased(x, y);
 			synchronized (done) {
-				done[0] = Thread.currentThread();
+				done[0] = true;
 				done.notify();
 			}
 		});
 		synchronized (done) {
-			while (done[0] == null) {
+			while (!done[0]) {
 				done.wait();
 			}
 		}
