@@ -60,15 +60,11 @@ public class JobsTest {
 	private static int pixel(State state, int x, int y) {
 		Image screen = Image.createImage(240, 320);
 		state.draw(screen.getGraphics());
-		int[] rgb = new int[1];
-		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
-		return rgb[0];
+		return Phone.rgb(screen, x, y);
 	}
 
 	private static int colour(Image image) {
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		return rgb[0];
+		return Phone.rgb(image, 0, 0);
 	}
 
 	@Test(timeout = 20000)

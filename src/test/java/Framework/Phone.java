@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -101,6 +102,12 @@ final class Phone {
 
 	static void back() throws Exception {
 		loop.canvas.commandAction((Command) field(loop.canvas, "backCommand"), loop.canvas);
+	}
+
+	static int rgb(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0];
 	}
 
 	static Object field(Object o, String name) throws Exception {

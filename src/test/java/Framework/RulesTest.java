@@ -76,9 +76,7 @@ public class RulesTest {
 		sprite.y = 40;
 		sprite.transform = 5;
 		sprite.paint(screen.getGraphics());
-		int[] rgb = new int[1];
-		screen.getRGB(rgb, 0, 1, 86 + 10, 40 + 25, 1, 1);
-		assertEquals(0xff0000, rgb[0] & 0xffffff);
+		assertEquals(0xff0000, Phone.rgb(screen, 86 + 10, 40 + 25) & 0xffffff);
 		sprite.update(40);
 		sprite.update(40);
 		assertEquals(0, ((Integer) Phone.field(sprite, "frameIndex")).intValue());
