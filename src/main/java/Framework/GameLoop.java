@@ -32,8 +32,10 @@ public final class GameLoop implements Runnable {
             try {
                 synchronized (this) {
                     if (paused) {
-                        // Blocks until showNotify calls notify.
+                        // Blocks until showNotify calls notify, then restarts the frame baseline so
+                        // the time hidden is not handed to the next update.
                         wait();
+                        FrameTimer.tick();
                     }
                 }
                 long lCurrentTimeMillis = System.currentTimeMillis();

@@ -30,7 +30,7 @@ public final class ScoreState implements State
         GameImages.getInstance().loadWinImages();
         this.okButton = new Rect(43.0f, 211.0f * Globals.scale, 240.0f, 50.0f);
         this.menuButton = new Rect(0.0f, 278.0f * Globals.scale, 72.0f, 40.0f);
-        this.nextButton = new Rect(169.0f, 222.0f, 72.0f, 40.0f);
+        this.nextButton = new Rect(169.0f, 278.0f * Globals.scale, 72.0f, 40.0f);
         try {
         	// Any read or parse failure leaves bestScore at 0, so the current score counts as a
         	// record.

@@ -106,7 +106,13 @@ public class JobsTest {
 		}
 		dismiss();
 		Phone.pause();
+		// Hidden for a while during play, as by a call: the time away is not one update's delta.
 		PlayState play = (PlayState) Phone.only(() -> new PlayState(Phone.loop));
+		Phone.game.showAlertPleaseRating();
+		Thread.sleep(1000);
+		dismiss();
+		Phone.pause();
+		assertTrue(((Bird) Phone.field(play, "bird")).posY < 100);
 		Phone.loop.addState(new ScoreState(Phone.loop, play));
 		Phone.tap(200, 240);
 		assertEquals("I need 2500 rate 5*", alertShown().getTitle());
