@@ -2,7 +2,6 @@ package Framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -15,7 +14,10 @@ public class StartTest {
 	public void startSeedsTheStoreAndShowsTheAnimatedMenu() throws Exception {
 		Phone.start();
 		assertEquals("0", SaveStore.load(0));
-		assertSame(Phone.loop.canvas, Phone.game.display.getCurrent());
+		// The host makes the canvas current on its own event thread.
+		while (Phone.game.display.getCurrent() != Phone.loop.canvas) {
+			Thread.sleep(10);
+		}
 		assertFalse(Phone.loop.stopped);
 		assertEquals(1, Phone.loop.scenes.size());
 		State menu = Phone.top();
