@@ -4,7 +4,6 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -34,8 +33,7 @@ public class CGame extends MIDlet {
 
 			try {
 				if (SaveStore.recordStore.getNumRecords() == 0) {
-					int baseID = 0;
-					SaveStore.save(mModel, baseID, String.valueOf(0).getBytes());
+					SaveStore.save(mModel, 0, String.valueOf(0).getBytes());
 
 				}
 			} finally {
@@ -143,7 +141,6 @@ public class CGame extends MIDlet {
 		// must run before anything reads it.
 		display = Display.getDisplay(this);
 		screenManager = new GameLoop(this);
-		Command backCmd = new Command("Back", Command.BACK, 1);
 	}
 
 	protected void startApp() {

@@ -23,7 +23,8 @@ public final class Bird
         // Despite the name, PlayState uses this as the horizontal scroll speed, not for falling.
         this.gravity = 0.115f;
         this.velocity = 0.0f;
-        (this.sprite = new AnimatedSprite(GameImages.getInstance().birdAnimation, 40L, 0, 0, 32, 22, 1, 3, -1)).x = this.posX;
+        this.sprite = new AnimatedSprite(GameImages.getInstance().birdAnimation, 40L, 0, 0, 32, 22, 1, 3, -1);
+        this.sprite.x = this.posX;
         this.sprite.y = this.posY;
     }
     

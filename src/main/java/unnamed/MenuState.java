@@ -38,7 +38,8 @@ public final class MenuState implements State
         this.groundX2 = Globals.screenWidth;
         GameImages.getInstance().loadMenuImages();
         this.groundImage = GameImages.getInstance().land;
-        (this.birdSprite = new AnimatedSprite(GameImages.getInstance().birdAnimation, 40L, 0, 0, 32, 22, 1, 3, -1)).x = Globals.birdStartX;
+        this.birdSprite = new AnimatedSprite(GameImages.getInstance().birdAnimation, 40L, 0, 0, 32, 22, 1, 3, -1);
+        this.birdSprite.x = Globals.birdStartX;
         this.birdSprite.y = Globals.menuBirdY;
         // Play and options hit areas are not multiplied by Globals.scale, unlike about and rate.
         this.playButton = new Rect(71.0f, 165.0f, 240.0f, 50.0f);

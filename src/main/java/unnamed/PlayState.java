@@ -63,8 +63,7 @@ public final class PlayState implements State
     public final void onTouch(final int x, final int y) {
         // A touch does nothing once dead or while the bird is above the top edge.
         if (!this.bird.state.equals("died") && this.bird.posY >= 0) {
-            final Bird bird = this.bird;
-            bird.velocity = -0.165f;
+            this.bird.velocity = -0.165f;
         }
     }
     
@@ -124,23 +123,22 @@ public final class PlayState implements State
             }
         }
         final Bird bird = this.bird;
-        final long elapsed = delta;
         if (bird.state.equals("died")) {
             // A dead bird falls at a fixed speed instead of accelerating.
             bird.velocity = 0.5f;
         }
         else {
-            bird.velocity += Globals.fallAcceleration * elapsed;
+            bird.velocity += Globals.fallAcceleration * delta;
             if (bird.velocity >= Globals.maxFallSpeed) {
                 bird.velocity = Globals.maxFallSpeed;
             }
         }
-        bird.posY = (int)(bird.posY + bird.velocity * elapsed);
+        bird.posY = (int)(bird.posY + bird.velocity * delta);
         // Clamps to 242 (260 minus the 18 added to posY).
         if (bird.posY + 18 >= 260) {
             bird.posY = 242;
         }
-        bird.sprite.update(elapsed);
+        bird.sprite.update(delta);
         bird.sprite.x = bird.posX;
         bird.sprite.y = bird.posY;
         // The clamp at 0 runs after the sprite was placed, so the sprite can show one frame above
@@ -157,14 +155,11 @@ public final class PlayState implements State
             }
         }
         for (int k = 0; k < 3; ++k) {
-            final Bird bird2 = this.bird;
             final Pipe pipe = this.pipes[k];
-            final Bird bird3 = bird2;
-            final Rect bounds = bird3.getBounds();
-            final Pipe pipe2 = pipe;
+            final Rect bounds = this.bird.getBounds();
             boolean hit;
             // The bottom rectangle uses x and the top uses prevX; setX keeps both equal.
-            if (!bounds.intersects(new Rect(pipe2.x, pipe2.gapBottom, Globals.pipeWidth, Globals.pipeHeight)) && !bird3.getBounds().intersects(new Rect(pipe2.prevX, pipe2.gapTop, Globals.pipeWidth, Globals.pipeHeight))) {
+            if (!bounds.intersects(new Rect(pipe.x, pipe.gapBottom, Globals.pipeWidth, Globals.pipeHeight)) && !bounds.intersects(new Rect(pipe.prevX, pipe.gapTop, Globals.pipeWidth, Globals.pipeHeight))) {
                 hit = false;
             }
             else {
@@ -190,25 +185,20 @@ public final class PlayState implements State
             graphics.drawImage(GameImages.getInstance().background2, 0, 0, 20);
         }
         for (int i = 0; i < 3; ++i) {
-            final Graphics graphics2 = graphics;
             final Pipe pipe = this.pipes[i];
-            final Graphics graphics3 = graphics2;
-            final Pipe pipe2 = pipe;
-            graphics3.drawImage(pipe2.topImage, pipe2.prevX, pipe2.gapTop, 20);
-            graphics3.drawImage(pipe2.bottomImage, pipe2.x, pipe2.gapBottom, 20);
+            graphics.drawImage(pipe.topImage, pipe.prevX, pipe.gapTop, 20);
+            graphics.drawImage(pipe.bottomImage, pipe.x, pipe.gapBottom, 20);
         }
         final Bird bird = this.bird;
-        final Graphics graphics4 = graphics;
-        final Bird bird2 = bird;
         // a dead bird is drawn rotated
         if (bird.state.equals("died")) {
             // Transform 5 is the MIDP Sprite rotate-90 code.
-            bird2.sprite.transform = 5;
-            bird2.sprite.paint(graphics4);
+            bird.sprite.transform = 5;
+            bird.sprite.paint(graphics);
         }
         else {
-            bird2.sprite.transform = 0;
-            bird2.sprite.paint(graphics4);
+            bird.sprite.transform = 0;
+            bird.sprite.paint(graphics);
         }
         // The first tile uses the shared resource and the second the field copied at construction;
         // both are the same groundImage reference.

@@ -46,7 +46,6 @@ public final class ScoreState implements State
                 SaveStore.save("FlappyBird", 0, String.valueOf(this.gameState.score).getBytes());
             }
             catch (RecordStoreException ex) {
-                final RecordStoreException ex2 = ex;
                 ex.printStackTrace();
             }
         }
