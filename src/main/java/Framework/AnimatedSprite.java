@@ -65,7 +65,7 @@ public final class AnimatedSprite {
         if (visible) {
             // Source cell from the frame index: frame 2 with 3 columns gives x = 32*2 = 64 and y =
             // 22*0 = 0.
-            g.drawRegion(image, (int) (frameWidth * Math.floor(frameIndex % columns)), (int) (frameHeight * Math.floor(frameIndex / columns)), frameWidth, frameHeight, transform, x, y, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(image, frameWidth * (frameIndex % columns), frameHeight * (frameIndex / columns), frameWidth, frameHeight, transform, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

@@ -109,18 +109,18 @@ public final class MenuState implements State
     }
     
     public final void draw(final Graphics graphics) {
-        graphics.drawImage(GameImages.getInstance().background, 0, 0, 20);
-        graphics.drawImage(GameImages.getInstance().land, this.groundX1, (int)(325.0f * Globals.scale), 20);
-        graphics.drawImage(this.groundImage, this.groundX2, (int)(325.0f * Globals.scale), 20);
+        graphics.drawImage(GameImages.getInstance().background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(GameImages.getInstance().land, this.groundX1, (int)(325.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.groundImage, this.groundX2, (int)(325.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
         if (this.onMainMenu) {
-            graphics.drawImage(GameImages.getInstance().menuBackground, 0, 0, 20);
+            graphics.drawImage(GameImages.getInstance().menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             this.birdSprite.paint(graphics);
         }
         else if (this.showingAbout) {
-            graphics.drawImage(GameImages.getInstance().aboutBanner, 26, (int)(113.0f * Globals.scale), 20);
+            graphics.drawImage(GameImages.getInstance().aboutBanner, 26, (int)(113.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
         }
         else if (this.showingOptions) {
-            graphics.drawImage(GameImages.getInstance().helpBanner, 0, (int)(100.0f * Globals.scale), 20);
+            graphics.drawImage(GameImages.getInstance().helpBanner, 0, (int)(100.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
         }
     }
     

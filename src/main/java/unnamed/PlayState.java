@@ -9,6 +9,7 @@ import Framework.GameLoop;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Game screen: the bird falls under a capped acceleration, three recycled pipes and two ground
@@ -45,7 +46,7 @@ public final class PlayState implements State
         this.pipes[0] = new Pipe();
         // The first pipe starts two screens plus one pipe width to the right, giving a pipe-free
         // lead-in.
-        this.pipes[0].setX((Globals.screenWidth << 1) + Globals.pipeWidth);
+        this.pipes[0].setX(2 * Globals.screenWidth + Globals.pipeWidth);
         this.pipes[1] = new Pipe();
         this.pipes[1].setX(this.pipes[0].x + Globals.pipeSpacing);
         this.pipes[2] = new Pipe();
@@ -179,34 +180,33 @@ public final class PlayState implements State
     
     public final void draw(final Graphics graphics) {
         if (this.backgroundIndex == 1) {
-            graphics.drawImage(GameImages.getInstance().background, 0, 0, 20);
+            graphics.drawImage(GameImages.getInstance().background, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         else {
-            graphics.drawImage(GameImages.getInstance().background2, 0, 0, 20);
+            graphics.drawImage(GameImages.getInstance().background2, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         for (int i = 0; i < 3; ++i) {
             final Pipe pipe = this.pipes[i];
-            graphics.drawImage(pipe.topImage, pipe.prevX, pipe.gapTop, 20);
-            graphics.drawImage(pipe.bottomImage, pipe.x, pipe.gapBottom, 20);
+            graphics.drawImage(pipe.topImage, pipe.prevX, pipe.gapTop, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(pipe.bottomImage, pipe.x, pipe.gapBottom, Graphics.TOP | Graphics.LEFT);
         }
         final Bird bird = this.bird;
         // a dead bird is drawn rotated
         if (bird.state.equals("died")) {
-            // Transform 5 is the MIDP Sprite rotate-90 code.
-            bird.sprite.transform = 5;
+            bird.sprite.transform = Sprite.TRANS_ROT90;
             bird.sprite.paint(graphics);
         }
         else {
-            bird.sprite.transform = 0;
+            bird.sprite.transform = Sprite.TRANS_NONE;
             bird.sprite.paint(graphics);
         }
         // The first tile uses the shared resource and the second the field copied at construction;
         // both are the same groundImage reference.
-        graphics.drawImage(GameImages.getInstance().land, this.groundX1, (int)(325.0f * Globals.scale), 20);
-        graphics.drawImage(this.groundImage, this.groundX2, (int)(325.0f * Globals.scale), 20);
+        graphics.drawImage(GameImages.getInstance().land, this.groundX1, (int)(325.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.groundImage, this.groundX2, (int)(325.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
         if (!this.bird.state.equals("died")) {
-            graphics.setFont(Font.getFont(0, 1, 16));
-            graphics.drawString(this.score + "", 120, (int)(20.0f * Globals.scale), 20);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
+            graphics.drawString(this.score + "", 120, (int)(20.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
         }
     }
     

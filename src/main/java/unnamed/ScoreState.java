@@ -80,16 +80,16 @@ public final class ScoreState implements State
     }
     
     public final void draw(final Graphics graphics) {
-        graphics.drawImage(GameImages.getInstance().winBackground, 0, 0, 20);
-        graphics.setFont(Font.getFont(0, 1, 16));
-        graphics.drawString(this.bestScore + "", 183, (int)(167.0f * Globals.scale), 20);
-        graphics.setFont(Font.getFont(0, 1, 16));
-        graphics.drawString(this.gameState.score + "", 183, (int)(123.0f * Globals.scale), 20);
+        graphics.drawImage(GameImages.getInstance().winBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
+        graphics.drawString(this.bestScore + "", 183, (int)(167.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
+        graphics.drawString(this.gameState.score + "", 183, (int)(123.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
         // Uses >=, so a score equal to the stored best, including 0 vs 0, also shows the medal and
         // new-record images.
         if (this.gameState.score >= this.bestScore) {
-            graphics.drawImage(GameImages.getInstance().medal, 36, (int)(135.0f * Globals.scale), 20);
-            graphics.drawImage(GameImages.getInstance().newLabel, 142, (int)(151.0f * Globals.scale), 20);
+            graphics.drawImage(GameImages.getInstance().medal, 36, (int)(135.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(GameImages.getInstance().newLabel, 142, (int)(151.0f * Globals.scale), Graphics.TOP | Graphics.LEFT);
         }
     }
     
