@@ -58,8 +58,8 @@ public final class GameLoop implements Runnable {
                 // same lock to dispatch touches.
                 canvas.flushGraphics();
                 // Each frame has a 33 ms budget; a frame that took 40 ms sleeps 0.
-                long aTimeSpentMS = 33L - (System.currentTimeMillis() - lCurrentTimeMillis);
-                Thread.sleep(aTimeSpentMS > 0 ? aTimeSpentMS : 0);
+                long sleepMillis = 33L - (System.currentTimeMillis() - lCurrentTimeMillis);
+                Thread.sleep(sleepMillis > 0 ? sleepMillis : 0);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -16,9 +16,9 @@ public interface State {
     /**
      * Update game logic
      *
-     * @param mSStep Time in milisecond since last frame
+     * @param delta Time in milliseconds since the last frame
      */
-    public abstract void update(long mSStep);
+    public abstract void update(long delta);
 
     /**
      * Show graphics

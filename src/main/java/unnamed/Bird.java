@@ -11,7 +11,7 @@ public final class Bird
 {
     public int posX;
     public int posY;
-    public float gravity;
+    public float scrollSpeed;
     public float velocity;
     public String state;
     public AnimatedSprite sprite;
@@ -20,8 +20,7 @@ public final class Bird
         this.posX = posX;
         this.posY = posY;
         this.state = state;
-        // Despite the name, PlayState uses this as the horizontal scroll speed, not for falling.
-        this.gravity = 0.115f;
+        this.scrollSpeed = 0.115f;
         this.velocity = 0.0f;
         this.sprite = new AnimatedSprite(GameImages.getInstance().birdAnimation, 40L, 0, 0, 32, 22, 1, 3, -1);
         this.sprite.x = this.posX;

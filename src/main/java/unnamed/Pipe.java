@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public final class Pipe
 {
     public int x;
-    public int prevX;
+    public int topX;
     public int gapTop;
     public int gapBottom;
     public Image topImage;
@@ -31,10 +31,10 @@ public final class Pipe
     }
     
     /**
-     * Keeps prevX in step with x, since drawing and collision read the top image at prevX.
+     * Keeps topX in step with x, since drawing and collision read the top image at topX.
      */
     public final void setX(final int x) {
         this.x = x;
-        this.prevX = x;
+        this.topX = x;
     }
 }

@@ -84,9 +84,9 @@ public final class PlayState implements State
             this.manager.addState(new ScoreState(this.manager, this));
         }
         if (!this.bird.state.equals("died")) {
-            // Scroll speed reuses bird.gravity as pixels per millisecond; with 0.115 and delta 16
+            // bird.scrollSpeed is in pixels per millisecond; with 0.115 and delta 16
             // this is (int)1.84 = 1 pixel.
-            final int scroll = (int)(this.bird.gravity * delta);
+            final int scroll = (int)(this.bird.scrollSpeed * delta);
             for (int i = 0; i < 3; ++i) {
                 this.pipes[i].setX(this.pipes[i].x - scroll);
             }
@@ -111,7 +111,7 @@ public final class PlayState implements State
             }
         }
         if (!this.bird.state.equals("died")) {
-            final int groundScroll = (int)(this.bird.gravity * delta);
+            final int groundScroll = (int)(this.bird.scrollSpeed * delta);
             this.groundX1 -= groundScroll;
             this.groundX2 -= groundScroll;
             // The two ground tiles leapfrog each other to form an endless strip one screen wide
@@ -159,8 +159,8 @@ public final class PlayState implements State
             final Pipe pipe = this.pipes[k];
             final Rect bounds = this.bird.getBounds();
             boolean hit;
-            // The bottom rectangle uses x and the top uses prevX; setX keeps both equal.
-            if (!bounds.intersects(new Rect(pipe.x, pipe.gapBottom, Globals.pipeWidth, Globals.pipeHeight)) && !bounds.intersects(new Rect(pipe.prevX, pipe.gapTop, Globals.pipeWidth, Globals.pipeHeight))) {
+            // The bottom rectangle uses x and the top uses topX; setX keeps both equal.
+            if (!bounds.intersects(new Rect(pipe.x, pipe.gapBottom, Globals.pipeWidth, Globals.pipeHeight)) && !bounds.intersects(new Rect(pipe.topX, pipe.gapTop, Globals.pipeWidth, Globals.pipeHeight))) {
                 hit = false;
             }
             else {
@@ -187,7 +187,7 @@ public final class PlayState implements State
         }
         for (int i = 0; i < 3; ++i) {
             final Pipe pipe = this.pipes[i];
-            graphics.drawImage(pipe.topImage, pipe.prevX, pipe.gapTop, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(pipe.topImage, pipe.topX, pipe.gapTop, Graphics.TOP | Graphics.LEFT);
             graphics.drawImage(pipe.bottomImage, pipe.x, pipe.gapBottom, Graphics.TOP | Graphics.LEFT);
         }
         final Bird bird = this.bird;
